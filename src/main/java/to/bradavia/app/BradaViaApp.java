@@ -1,0 +1,26 @@
+package to.bradavia.app;
+
+import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.os.Build;
+
+public final class BradaViaApp extends Application {
+    private final void createNotificationChannel2() {
+        // NotificationChannel exists only from API 26; earlier versions need no channel.
+        if (Build.VERSION.SDK_INT >= 26) {
+            // Importance 3 is IMPORTANCE_DEFAULT.
+            NotificationChannel serviceChannel = new NotificationChannel("torrentServiceChannel", "Torrent Service", 3);
+            NotificationManager manager2 = this.getSystemService(NotificationManager.class);
+            manager2.createNotificationChannel(serviceChannel);
+        }
+
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Creating the channel at app start means it exists before the service posts.
+        this.createNotificationChannel2();
+    }
+}

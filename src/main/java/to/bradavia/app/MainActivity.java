@@ -1,0 +1,36 @@
+package to.bradavia.app;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import io.flutter.embedding.android.k_2;
+
+import k.v.d.i_2;
+
+public final class MainActivity extends k_2 {
+  private boolean workerStarted;
+
+  @Override
+  public io.flutter.embedding.engine.b f(Context context) {
+    i_2.d(context, "context");
+    return com.ryanheise.audioservice.k_2.y(context);
+  }
+
+  @Override
+  protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    // The flag lives on the activity instance, so each new instance starts the worker again.
+    if (!workerStarted) {
+      e.f.h.a.j(this, new Intent(MainActivity.this, BackgroundWorker.class));
+      workerStarted = true;
+    }
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // Stopping the worker here ties its lifetime to this activity.
+    stopService(new Intent(MainActivity.this, BackgroundWorker.class));
+  }
+}

@@ -1,0 +1,103 @@
+package to.bradavia.app;
+
+import android.app.Notification;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.IBinder;
+import android.util.Log;
+
+import androidx.core.app.NotificationCompat;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.util.Map;
+
+import k.a0.c;
+import k.v.d.i_2;
+
+public final class ServerService extends Service {
+    private final void showForegroundNotification() {
+        // The channel id must match the one BradaViaApp creates, or the notification has no
+        // channel on API 26 and later.
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "torrentServiceChannel");
+
+        builder.n("BradaVia Service");
+        builder.m("Torrent started");
+        builder.x(R.drawable.ic_beenhere);
+        builder.addAction(new NotificationCompat.Action(null, "Shutdown", null));
+
+        Notification notification = builder.build();
+        i_2.c(notification, "Builder(this@ServerServi\u2026ll))\n            .build()");
+        // A started service must call startForeground with a nonzero id.
+        this.startForeground(1, notification);
+    }
+
+    private static final void runTorrentProcess(File libc, File downloadDir, File torrentFile) {
+        i_2.d(libc, "$libc");
+        i_2.d(downloadDir, "$downloadF");
+        i_2.d(torrentFile, "$f");
+        Process process;
+
+        try {
+        ProcessBuilder processBuilder = new ProcessBuilder();
+
+        processBuilder.redirectErrorStream();
+
+        // Preload the shared C++ runtime for the executable
+        Map<String, String> envMap = processBuilder.environment();
+        // The dynamic loader loads the bundled libc++_shared.so before the executable's own
+        // dependencies.
+        envMap.put("LD_PRELOAD", libc.getAbsolutePath());
+
+        // Relative paths used by the executable resolve inside Downloads.
+        processBuilder.directory(downloadDir);
+
+        // - Create a process for the shell
+        // let's run the executable in that shell
+        process = processBuilder.command("sh", "-c", torrentFile.getAbsolutePath()).start();
+
+        String error;
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getErrorStream(), c.a), 8192)) {
+            error = k.u.b.c(reader);
+        }
+        Log.d("ServerService", i_2.i("onStartCommand: Error ", error));
+
+        String line;
+        try (BufferedReader reader1 = new BufferedReader(new InputStreamReader(process.getInputStream(), c.a), 8192)) {
+            line = k.u.b.c(reader1);
+        }
+        Log.d("ServerService", i_2.i("onStartCommand: Result ", line));
+
+        } catch (Exception e) {
+        // Failure to start or read the process is only logged, and the task ends.
+        Log.d("ServerService", i_2.i("onResume exec error: ", e.getLocalizedMessage()));
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        File torrentFile = new File(i_2.i(this.getApplicationInfo().nativeLibraryDir, "/torrent.so"));
+        File libFile = new File(i_2.i(this.getApplicationInfo().nativeLibraryDir, "/libc++_shared.so"));
+        File downloadDir = new File(Environment.getExternalStorageDirectory().getPath() + "/" + Environment.DIRECTORY_DOWNLOADS);
+
+        Log.d("ServerService", "onResume: " + libFile.exists() + " " + libFile.getAbsolutePath());
+
+        // The process runs on the shared pool, so onStartCommand returns without waiting for it.
+        BackgroundExecutor.getExecutor().execute(() -> {
+            runTorrentProcess(libFile, downloadDir, torrentFile);
+        });
+
+        this.showForegroundNotification();
+
+        // 1 is START_STICKY: the system may restart the service after killing it, with a null
+        // intent.
+        return 1;
+    }
+}
