@@ -22,7 +22,7 @@ public final class MainActivity extends k_2 {
     super.onCreate(savedInstanceState);
     // The flag lives on the activity instance, so each new instance starts the worker again.
     if (!workerStarted) {
-      e.f.h.a.j(this, new Intent(MainActivity.this, BackgroundWorker.class));
+      e.f.h.a.j(this, new Intent(MainActivity.this, ServerService.class));
       workerStarted = true;
     }
   }
@@ -31,6 +31,6 @@ public final class MainActivity extends k_2 {
   protected void onDestroy() {
     super.onDestroy();
     // Stopping the worker here ties its lifetime to this activity.
-    stopService(new Intent(MainActivity.this, BackgroundWorker.class));
+    stopService(new Intent(MainActivity.this, ServerService.class));
   }
 }

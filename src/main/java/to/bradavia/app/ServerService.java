@@ -23,9 +23,9 @@ public final class ServerService extends Service {
         // channel on API 26 and later.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "torrentServiceChannel");
 
-        builder.n("BradaVia Service");
-        builder.m("Torrent started");
-        builder.x(R.drawable.ic_beenhere);
+        builder.setContentTitle("BradaVia Service");
+        builder.setContentText("Torrent started");
+        builder.setSmallIcon(R.drawable.ic_beenhere);
         builder.addAction(new NotificationCompat.Action(null, "Shutdown", null));
 
         Notification notification = builder.build();
