@@ -18,6 +18,8 @@ import k.a0.c;
 import k.v.d.i_2;
 
 public final class ServerService extends Service {
+    private static Process torrentProcess;
+
     private final void showForegroundNotification() {
         // The channel id must match the one BradaViaApp creates, or the notification has no
         // channel on API 26 and later.
@@ -43,7 +45,7 @@ public final class ServerService extends Service {
         try {
         ProcessBuilder processBuilder = new ProcessBuilder();
 
-        processBuilder.redirectErrorStream();
+        processBuilder.redirectErrorStream(true);
 
         // Preload the shared C++ runtime for the executable
         Map<String, String> envMap = processBuilder.environment();
@@ -55,8 +57,11 @@ public final class ServerService extends Service {
         processBuilder.directory(downloadDir);
 
         // - Create a process for the shell
-        // let's run the executable in that shell
-        process = processBuilder.command("sh", "-c", torrentFile.getAbsolutePath()).start();
+        // let's run the executable in that shell, which execs it so that destroy stops it
+        synchronized (ServerService.class) {
+            if (torrentProcess != null) torrentProcess.destroy();
+            process = torrentProcess = processBuilder.command("sh", "-c", "exec " + torrentFile.getAbsolutePath()).start();
+        }
 
         String error;
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getErrorStream(), c.a), 8192)) {
@@ -74,6 +79,14 @@ public final class ServerService extends Service {
         // Failure to start or read the process is only logged, and the task ends.
         Log.d("ServerService", i_2.i("onResume exec error: ", e.getLocalizedMessage()));
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        synchronized (ServerService.class) {
+            if (torrentProcess != null) torrentProcess.destroy();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -62,12 +62,13 @@ public class LaunchTest {
         assertEquals(1, notification.actions.length);
         assertEquals("Shutdown", notification.actions[0].title);
 
+        awaitLog("onStartCommand: Error ");
+        activity.destroy();
+        assertEquals(ServerService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+        service.onDestroy();
         String result = awaitLog("onStartCommand: Result ");
         assertTrue(result, result.contains("folder: " + download.getCanonicalPath()));
         assertTrue(result, result.contains("LD_PRELOAD: " + new File(libDir, "libc++_shared.so")));
-
-        activity.destroy();
-        assertEquals(ServerService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 
     @Test
