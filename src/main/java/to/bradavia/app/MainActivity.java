@@ -4,16 +4,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.core.content.ContextCompat;
+
 import io.flutter.embedding.android.k_2;
 
-import k.v.d.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MainActivity extends k_2 {
   private boolean workerStarted;
 
   @Override
   public io.flutter.embedding.engine.b f(Context context) {
-    i_2.d(context, "context");
+    Intrinsics.checkNotNullParameter(context, "context");
     return com.ryanheise.audioservice.k_2.y(context);
   }
 
@@ -22,7 +24,7 @@ public final class MainActivity extends k_2 {
     super.onCreate(savedInstanceState);
     // The flag lives on the activity instance, so each new instance starts the worker again.
     if (!workerStarted) {
-      e.f.h.a.j(this, new Intent(MainActivity.this, ServerService.class));
+      ContextCompat.startForegroundService(this, new Intent(MainActivity.this, ServerService.class));
       workerStarted = true;
     }
   }

@@ -14,8 +14,9 @@ import java.io.File;
 import java.io.InputStreamReader;
 import java.util.Map;
 
-import k.a0.c;
-import k.v.d.i_2;
+import kotlin.io.TextStreamsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 public final class ServerService extends Service {
     private static Process torrentProcess;
@@ -31,15 +32,15 @@ public final class ServerService extends Service {
         builder.addAction(new NotificationCompat.Action(null, "Shutdown", null));
 
         Notification notification = builder.build();
-        i_2.c(notification, "Builder(this@ServerServi\u2026ll))\n            .build()");
+        Intrinsics.checkNotNullExpressionValue(notification, "Builder(this@ServerServi\u2026ll))\n            .build()");
         // A started service must call startForeground with a nonzero id.
         this.startForeground(1, notification);
     }
 
     private static final void runTorrentProcess(File libc, File downloadDir, File torrentFile) {
-        i_2.d(libc, "$libc");
-        i_2.d(downloadDir, "$downloadF");
-        i_2.d(torrentFile, "$f");
+        Intrinsics.checkNotNullParameter(libc, "$libc");
+        Intrinsics.checkNotNullParameter(downloadDir, "$downloadF");
+        Intrinsics.checkNotNullParameter(torrentFile, "$f");
         Process process;
 
         try {
@@ -64,20 +65,20 @@ public final class ServerService extends Service {
         }
 
         String error;
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getErrorStream(), c.a), 8192)) {
-            error = k.u.b.c(reader);
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getErrorStream(), Charsets.UTF_8), 8192)) {
+            error = TextStreamsKt.readText(reader);
         }
-        Log.d("ServerService", i_2.i("onStartCommand: Error ", error));
+        Log.d("ServerService", Intrinsics.stringPlus("onStartCommand: Error ", error));
 
         String line;
-        try (BufferedReader reader1 = new BufferedReader(new InputStreamReader(process.getInputStream(), c.a), 8192)) {
-            line = k.u.b.c(reader1);
+        try (BufferedReader reader1 = new BufferedReader(new InputStreamReader(process.getInputStream(), Charsets.UTF_8), 8192)) {
+            line = TextStreamsKt.readText(reader1);
         }
-        Log.d("ServerService", i_2.i("onStartCommand: Result ", line));
+        Log.d("ServerService", Intrinsics.stringPlus("onStartCommand: Result ", line));
 
         } catch (Exception e) {
         // Failure to start or read the process is only logged, and the task ends.
-        Log.d("ServerService", i_2.i("onResume exec error: ", e.getLocalizedMessage()));
+        Log.d("ServerService", Intrinsics.stringPlus("onResume exec error: ", e.getLocalizedMessage()));
         }
     }
 
@@ -96,8 +97,8 @@ public final class ServerService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        File torrentFile = new File(i_2.i(this.getApplicationInfo().nativeLibraryDir, "/torrent.so"));
-        File libFile = new File(i_2.i(this.getApplicationInfo().nativeLibraryDir, "/libc++_shared.so"));
+        File torrentFile = new File(Intrinsics.stringPlus(this.getApplicationInfo().nativeLibraryDir, "/torrent.so"));
+        File libFile = new File(Intrinsics.stringPlus(this.getApplicationInfo().nativeLibraryDir, "/libc++_shared.so"));
         File downloadDir = new File(Environment.getExternalStorageDirectory().getPath() + "/" + Environment.DIRECTORY_DOWNLOADS);
 
         Log.d("ServerService", "onResume: " + libFile.exists() + " " + libFile.getAbsolutePath());
