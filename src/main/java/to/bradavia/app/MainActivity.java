@@ -6,17 +6,20 @@ import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
 
-import io.flutter.embedding.android.k_2;
+import com.ryanheise.audioservice.AudioServicePlugin;
+
+import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.embedding.engine.FlutterEngine;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class MainActivity extends k_2 {
+public final class MainActivity extends FlutterActivity {
   private boolean workerStarted;
 
   @Override
-  public io.flutter.embedding.engine.b f(Context context) {
+  public FlutterEngine provideFlutterEngine(Context context) {
     Intrinsics.checkNotNullParameter(context, "context");
-    return com.ryanheise.audioservice.k_2.y(context);
+    return AudioServicePlugin.getFlutterEngine(context);
   }
 
   @Override

@@ -41,7 +41,7 @@ public class LaunchTest {
     @Test
     public void launch() throws Exception {
         ActivityController<MainActivity> activity = Robolectric.buildActivity(MainActivity.class).setup();
-        assertSame(com.ryanheise.audioservice.k_2.y(app), activity.get().getFlutterEngine());
+        assertSame(com.ryanheise.audioservice.AudioServicePlugin.getFlutterEngine(app), activity.get().getFlutterEngine());
         Intent sent = shadowOf(app).getNextStartedService();
         assertEquals(ServerService.class.getName(), sent.getComponent().getClassName());
 
