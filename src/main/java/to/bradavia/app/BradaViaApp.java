@@ -6,13 +6,13 @@ import android.app.NotificationManager;
 import android.os.Build;
 
 public final class BradaViaApp extends Application {
-    private final void createNotificationChannel2() {
+    private final void createNotificationChannel() {
         // NotificationChannel exists only from API 26; earlier versions need no channel.
         if (Build.VERSION.SDK_INT >= 26) {
             // Importance 3 is IMPORTANCE_DEFAULT.
             NotificationChannel serviceChannel = new NotificationChannel("torrentServiceChannel", "Torrent Service", 3);
-            NotificationManager manager2 = this.getSystemService(NotificationManager.class);
-            manager2.createNotificationChannel(serviceChannel);
+            NotificationManager manager = this.getSystemService(NotificationManager.class);
+            manager.createNotificationChannel(serviceChannel);
         }
 
     }
@@ -21,6 +21,6 @@ public final class BradaViaApp extends Application {
     public void onCreate() {
         super.onCreate();
         // Creating the channel at app start means it exists before the service posts.
-        this.createNotificationChannel2();
+        this.createNotificationChannel();
     }
 }

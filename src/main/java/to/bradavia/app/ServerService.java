@@ -70,11 +70,11 @@ public final class ServerService extends Service {
         }
         Log.d("ServerService", Intrinsics.stringPlus("onStartCommand: Error ", error));
 
-        String line;
-        try (BufferedReader reader1 = new BufferedReader(new InputStreamReader(process.getInputStream(), Charsets.UTF_8), 8192)) {
-            line = TextStreamsKt.readText(reader1);
+        String output;
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream(), Charsets.UTF_8), 8192)) {
+            output = TextStreamsKt.readText(reader);
         }
-        Log.d("ServerService", Intrinsics.stringPlus("onStartCommand: Result ", line));
+        Log.d("ServerService", Intrinsics.stringPlus("onStartCommand: Result ", output));
 
         } catch (Exception e) {
         // Failure to start or read the process is only logged, and the task ends.
