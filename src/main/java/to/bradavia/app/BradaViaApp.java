@@ -8,9 +8,8 @@ import android.os.Build;
 public final class BradaViaApp extends Application {
     private final void createNotificationChannel() {
         // NotificationChannel exists only from API 26; earlier versions need no channel.
-        if (Build.VERSION.SDK_INT >= 26) {
-            // Importance 3 is IMPORTANCE_DEFAULT.
-            NotificationChannel serviceChannel = new NotificationChannel("torrentServiceChannel", "Torrent Service", 3);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            NotificationChannel serviceChannel = new NotificationChannel("torrentServiceChannel", "Torrent Service", NotificationManager.IMPORTANCE_DEFAULT);
             NotificationManager manager = this.getSystemService(NotificationManager.class);
             manager.createNotificationChannel(serviceChannel);
         }

@@ -110,8 +110,8 @@ public final class ServerService extends Service {
 
         this.showForegroundNotification();
 
-        // 1 is START_STICKY: the system may restart the service after killing it, with a null
+        // START_STICKY: the system may restart the service after killing it, with a null
         // intent.
-        return 1;
+        return START_STICKY;
     }
 }
